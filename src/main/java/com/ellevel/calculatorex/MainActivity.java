@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
 
     EditText etDispaly;
 
-    BigDecimal value1,value2,answer,temp;
+    BigDecimal value1 = BigDecimal.ZERO,value2,answer,temp;
 
     char operator;
 
@@ -125,6 +125,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
         // With no operator chosen yet, no case matches and answer keeps its previous value.
         switch (operator){
