@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
 
     EditText etDispaly;
 
-    BigDecimal value1 = BigDecimal.ZERO,value2,answer,temp;
+    BigDecimal value1,value2,answer,temp;
 
     char operator;
 
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
             public boolean onTouch(View view, MotionEvent event)
             {
                 InputMethodManager keyboard = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+                keyboard.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 return false;
             }
 
@@ -52,12 +52,13 @@ public class MainActivity extends AppCompatActivity {
 
     public void plusFunction(View view) {
         try{
-            // If parsing fails, value1 keeps its earlier value, and the operator is still set and
-            // the display cleared.
+            // If parsing fails, value1 and the operator keep their earlier values, and the display
+            // is cleared.
             value1 = new BigDecimal(etDispaly.getText().toString().trim());
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
 
         operator = '+';
@@ -70,6 +71,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
         operator = '-';
         etDispaly.setText("");
@@ -80,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
         operator = '/';
         etDispaly.setText("");
@@ -91,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
         operator = '*';
         etDispaly.setText("");
@@ -102,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
         operator = '%';
         etDispaly.setText("");
@@ -109,14 +114,15 @@ public class MainActivity extends AppCompatActivity {
 
     public void plusMinusFunction(View view) {
         try{
-            value1 = new BigDecimal(etDispaly.getText().toString().trim());
-            // Both the display and value1 end up holding the negated number.
-            value1 = value1.multiply(new BigDecimal("-1"));
+            temp = new BigDecimal(etDispaly.getText().toString().trim());
+            // Only the display holds the negated number; value1 stays for the pending operator.
+            temp = temp.multiply(new BigDecimal("-1"));
         }catch (Exception e){
             Toast.makeText(this, "Please Enter a Valid Numeber", Toast.LENGTH_LONG).show();
             etDispaly.setText("");
+            return;
         }
-        etDispaly.setText(""+value1);
+        etDispaly.setText(""+temp);
     }
 
     public void equalFuntion(View view) {
@@ -127,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
             etDispaly.setText("");
             return;
         }
-        // With no operator chosen yet, no case matches and answer keeps its previous value.
+        // With no operator chosen yet, the display is left as it is.
         switch (operator){
             case('+'):
                 answer = value1.add(value2);
@@ -152,6 +158,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else {
                         Toast.makeText(this, "Cannot devide from Zero", Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
                 catch(Exception e){
@@ -163,11 +170,11 @@ public class MainActivity extends AppCompatActivity {
 
             case('%'):
                 try{
-                // A zero divisor makes remainder throw ArithmeticException, and answer then keeps
-                // its previous value.
+                // A zero divisor makes remainder throw ArithmeticException; the divisor stays shown.
                 answer = value1.remainder(value2);
                 }catch (ArithmeticException a){
                     Toast.makeText(this, "Cannot devide from Zero", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 catch (Exception e){
                     double ans = Double.parseDouble("" + value1)%Double.parseDouble("" + value2);
@@ -175,6 +182,8 @@ public class MainActivity extends AppCompatActivity {
                     answer = temp;
                 }
                 break;
+            default:
+                return;
         }
         etDispaly.setText(String.valueOf(answer));
     }

@@ -84,12 +84,15 @@ public class MainActivityTest {
         assertEquals(INVALID, toastAfter("+"));
         assertEquals(INVALID, toastAfter("1 . 2 . 3 *"));
         assertEquals("", display.getText().toString());
+        assertEquals(INVALID, toastAfter("7 + C *"));
+        assertEquals("9", press("2 ="));
     }
 
     @Test
     public void plusMinusNegatesTheDisplayForTheNextOperator() {
         assertEquals("-7", press("7 +/-"));
         assertEquals("-4", press("+ 3 ="));
+        assertEquals("2", press("C 5 + 3 +/- ="));
     }
 
     @Test
