@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        etDispaly = (EditText)findViewById(R.id.txt_display);
+        etDispaly = findViewById(R.id.txt_display);
         // Returning false lets the EditText still handle the touch, such as placing the cursor,
         // while the soft keyboard is asked to hide.
         etDispaly.setOnTouchListener(new View.OnTouchListener() {
