@@ -153,8 +153,7 @@ public class MainActivity extends AppCompatActivity {
                 }catch (ArithmeticException a) {
                     if (value2.signum() != 0){
                         double ans = Double.parseDouble("" + value1)/Double.parseDouble("" + value2);
-                        BigDecimal temp = new BigDecimal("" + ans);
-                        answer = temp;
+                        answer = new BigDecimal("" + ans);
                     }
                     else {
                         Toast.makeText(this, "Cannot devide from Zero", Toast.LENGTH_LONG).show();
@@ -178,8 +177,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 catch (Exception e){
                     double ans = Double.parseDouble("" + value1)%Double.parseDouble("" + value2);
-                    BigDecimal temp = new BigDecimal(""+ans);
-                    answer = temp;
+                    answer = new BigDecimal(""+ans);
                 }
                 break;
             default:
