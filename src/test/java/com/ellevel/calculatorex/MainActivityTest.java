@@ -31,7 +31,7 @@ public class MainActivityTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        display = (EditText) activity.findViewById(R.id.txt_display);
+        display = activity.findViewById(R.id.txt_display);
     }
 
     /** Finds the key on the screen that shows the given label. */
